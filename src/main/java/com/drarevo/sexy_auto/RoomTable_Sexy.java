@@ -523,6 +523,8 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
+        // The video was watched to the end: offer the reward code.
+        dialog_reward.show();
     }
 
     @Override
