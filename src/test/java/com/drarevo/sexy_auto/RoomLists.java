@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -29,5 +30,9 @@ class RoomLists {
         Field field = screen.getClass().getDeclaredField("mInterstitialAd");
         field.setAccessible(true);
         return (InterstitialAd) field.get(screen);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

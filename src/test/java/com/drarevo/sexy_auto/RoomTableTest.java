@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -27,14 +26,14 @@ public class RoomTableTest {
         CollectRoomNumber.checkHowtoEN = -1;
         RoomTable screen = RoomLists.open(SelectRoom.class, 3);
 
-        assertEquals("03", ((TextView) screen.findViewById(R.id.tx_roomId)).getText().toString());
+        assertEquals("03", RoomLists.text(screen, R.id.tx_roomId));
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         for (Dialog howTo : ShadowDialog.getShownDialogs()) {
             howTo.findViewById(R.id.button1).performClick();
         }
         assertEquals(1, CollectRoomNumber.checkHowtoTH);
         assertEquals(1, CollectRoomNumber.checkHowtoEN);
-        assertEquals("Ad", ((TextView) screen.findViewById(R.id.adView)).getText().toString());
+        assertEquals("Ad", RoomLists.text(screen, R.id.adView));
         assertTrue(RoomLists.interstitial(screen).isLoaded());
     }
 

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.drarevo.sexy_auto.RoomLists.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.graphics.Color;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.database.DatabaseReference;
@@ -45,10 +45,6 @@ public class RoomTable_SexyTest {
             node.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return node;
-    }
-
-    private static String text(RoomTable_Sexy screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static int image(ImageView view) {
