@@ -27,6 +27,12 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (database) {
+            database.listening.removeIf(listening -> listening.path.equals(path) && listening.listener == listener);
+        }
+    }
+
     /** Replaces the node with a copy of value; null removes it. */
     public void setValue(Object value) {
         ArrayList<Listening> told = new ArrayList<>();

@@ -81,6 +81,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
     public int[] groupImg = {R.drawable.banker,R.drawable.player,R.drawable.draw, android.R.color.transparent};
     public int rewarded = 0;
     private DatabaseReference freeReward, updateReward;
+    private ValueEventListener codesListener, codeListener, roomListener;
     public String freeCode;
     private TextView txtRoom;
 
@@ -209,7 +210,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
                             // All database listeners are attached only after sign-in succeeds. If
                             // sign-in fails, the board, the codes and the counters stay at their
                             // layout defaults.
-                            freeReward.child("codes").addValueEventListener(new ValueEventListener() {
+                            codesListener = freeReward.child("codes").addValueEventListener(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                     if(dataSnapshot.exists()) {
@@ -238,9 +239,11 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
                                 }
 
                                 @Override
-                                public void onCancelled(@NonNull DatabaseError databaseError) {}
+                                public void onCancelled(@NonNull DatabaseError databaseError) {
+                                    Log.w("Err", "Failed to read value.", databaseError.toException());
+                                }
                             });
-                            database.getReference("rewards").child("code").addValueEventListener(new ValueEventListener() {
+                            codeListener = database.getReference("rewards").child("code").addValueEventListener(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                                     if (snapshot.exists()){
@@ -252,7 +255,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
 
                                 @Override
                                 public void onCancelled(@NonNull DatabaseError error) {
-
+                                    Log.w("Err", "Failed to read value.", error.toException());
                                 }
                             });
 
@@ -264,7 +267,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
 
                             // The node key is the room number without padding: room 7 reads
                             // rooms_sexy/7, while the title shows "07".
-                            rooms_sexy.child(Integer.toString(getRoomNum)).addValueEventListener(new ValueEventListener() {
+                            roomListener = rooms_sexy.child(Integer.toString(getRoomNum)).addValueEventListener(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                     if(dataSnapshot.exists()) {
@@ -303,9 +306,12 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
                                                 if (status_formular.equals("Lose!")){
                                                     timing.setTextColor(Color.RED);
                                                     try{
-                                                        // A new dialog is built on every "Lose!" update.
-                                                        // Only the latest reference is kept, so "wait"
-                                                        // dismisses only that one.
+                                                        // A new dialog is built on every "Lose!" update,
+                                                        // after the one before it is dismissed, so "wait"
+                                                        // leaves none on screen.
+                                                        if (dialog_lose != null){
+                                                            dialog_lose.dismiss();
+                                                        }
                                                         dialog_lose = new Dialog(RoomTable_Sexy.this);
                                                         dialog_lose.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                         dialog_lose.setContentView(R.layout.lose_dialog);
@@ -317,6 +323,9 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
                                                 }else if (status_formular.equals("Win!")){
                                                     timing.setTextColor(Color.GREEN);
                                                     try{
+                                                        if (dialog_win != null){
+                                                            dialog_win.dismiss();
+                                                        }
                                                         dialog_win = new Dialog(RoomTable_Sexy.this);
                                                         dialog_win.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                         dialog_win.setContentView(R.layout.win_dialog);
@@ -560,6 +569,12 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
     public void onDestroy() {
         // Releases the rewarded ad bound to this activity.
         mRewardedVideoAd.destroy(RoomTable_Sexy.this);
+        // Stops the database listeners, which would otherwise keep updating this closed screen.
+        if (roomListener != null){
+            freeReward.child("codes").removeEventListener(codesListener);
+            updateReward.child("code").removeEventListener(codeListener);
+            FirebaseDatabase.getInstance().getReference("rooms_sexy").child(Integer.toString(getRoomNum)).removeEventListener(roomListener);
+        }
         super.onDestroy();
     }
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +109,13 @@ public class RoomTable_SexyTest {
         room.setValue(node);
         assertEquals(Color.RED, screen.timing.getCurrentTextColor());
         assertTrue(screen.dialog_lose.isShowing());
+        Dialog lose = screen.dialog_lose;
+        node.put("percent", "86%");
+        room.setValue(node);
+        node.put("status", "wait");
+        room.setValue(node);
+        assertFalse(lose.isShowing());
+        assertFalse(screen.dialog_lose.isShowing());
 
         room.setValue(node("result", "w" + "r".repeat(71)));
         assertEquals("Shuffling", text(screen, R.id.status_room1));
@@ -164,13 +172,17 @@ public class RoomTable_SexyTest {
 
     @Test
     public void backAndTheClosedInterstitialReturnToTheRoomList() throws Exception {
-        RoomTable_Sexy screen = RoomLists.open(SelectRoom_sexy.class, 9);
+        ActivityController<RoomTable_Sexy> room = RoomLists.start(SelectRoom_sexy.class, 9);
+        RoomTable_Sexy screen = room.get();
         assertEquals("Ad", text(screen, R.id.adView));
         CollectRoomNumber.winCount = 3;
         screen.onBackPressed();
         assertEquals(0, CollectRoomNumber.winCount);
         assertEquals(SelectRoom_sexy.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        room.pause().stop().destroy();
+        database.getReference("rooms_sexy/9").setValue(node("status", "Lose!"));
+        assertNull(screen.dialog_lose);
 
         screen = RoomLists.open(SelectRoom_sexy.class, 10);
         InterstitialAd interstitial = RoomLists.interstitial(screen);
