@@ -149,8 +149,8 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
         {
             // getIdentifier returns 0 when no id of that name exists in the layout, and that grid
             // slot then holds null.
-            int progress = getResources().getIdentifier(room_id[i], "id", getPackageName());
-            img_view[i] = (ImageView)findViewById(progress);
+            int resID = getResources().getIdentifier(room_id[i], "id", getPackageName());
+            img_view[i] = (ImageView)findViewById(resID);
         }
 
         //Show Message Random Credit
