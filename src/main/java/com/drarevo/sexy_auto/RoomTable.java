@@ -109,7 +109,7 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
 
         setContentView(R.layout.activity_room_table);
 
-        txtRoom = (TextView) findViewById(R.id.tx_roomId);
+        txtRoom = findViewById(R.id.tx_roomId);
 
         collectRoomNumber = new CollectRoomNumber();
 
@@ -121,11 +121,11 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
         timing = findViewById(R.id.status_room1);
         answer_img = findViewById(R.id.imageView_answer_room1);
 
-        randomCredit = (Button) findViewById(R.id.btn_random);
-        logo = (ImageView) findViewById(R.id.logoTop);
+        randomCredit = findViewById(R.id.btn_random);
+        logo = findViewById(R.id.logoTop);
 
-        tx_winNum = (TextView) findViewById(R.id.tx_winNum);
-        tx_loseNum = (TextView) findViewById(R.id.tx_loseNum);
+        tx_winNum = findViewById(R.id.tx_winNum);
+        tx_loseNum = findViewById(R.id.tx_loseNum);
 
         // Application context, used for toasts shown from ad callbacks.
         context = getApplicationContext();
@@ -150,7 +150,7 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
             // getIdentifier returns 0 when no id of that name exists in the layout, and that grid
             // slot then holds null.
             int resID = getResources().getIdentifier(room_id[i], "id", getPackageName());
-            img_view[i] = (ImageView)findViewById(resID);
+            img_view[i] = findViewById(resID);
         }
 
         //Show Message Random Credit
@@ -161,7 +161,7 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
         dialog_reward.setContentView(R.layout.customdialog_reward);
         dialog_reward.setCancelable(true);
 
-        Button btn_back = (Button) dialog_reward.findViewById(R.id.button1);
+        Button btn_back = dialog_reward.findViewById(R.id.button1);
 
         btn_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
             dialog_th.show();
         }
 
-        Button btn_th = (Button) dialog_th.findViewById(R.id.button1);
+        Button btn_th = dialog_th.findViewById(R.id.button1);
         btn_th.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog_th.cancel();
@@ -208,7 +208,7 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
             dialog.show();
         }
 
-        Button btn_en = (Button) dialog.findViewById(R.id.button1);
+        Button btn_en = dialog.findViewById(R.id.button1);
         btn_en.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();

@@ -103,15 +103,15 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
         txtRoom.setText(String.format("%02d",getRoomNum));
 
 
-        percent_win = (TextView) findViewById(R.id.percent_win_room1);
-        timing = (TextView) findViewById(R.id.status_room1);
-        answer_img = (ImageView) findViewById(R.id.imageView_answer_room1);
+        percent_win = findViewById(R.id.percent_win_room1);
+        timing = findViewById(R.id.status_room1);
+        answer_img = findViewById(R.id.imageView_answer_room1);
 
 
-        randomCredit = (Button) findViewById(R.id.btn_random);
-        logo = (ImageView) findViewById(R.id.logoTop);
-        tx_winNum = (TextView) findViewById(R.id.tx_winNum);
-        tx_loseNum = (TextView) findViewById(R.id.tx_loseNum);
+        randomCredit = findViewById(R.id.btn_random);
+        logo = findViewById(R.id.logoTop);
+        tx_winNum = findViewById(R.id.tx_winNum);
+        tx_loseNum = findViewById(R.id.tx_loseNum);
 
         // The application context outlives this activity, and the Toast in the free-code listener
         // uses it.
@@ -132,7 +132,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
             // getIdentifier returns 0 when no id has that name, and img_view[i] is then null. The
             // layout must define all 72 names before the result loop can fill them.
             int resID = getResources().getIdentifier(room_id[i], "id", getPackageName());
-            img_view[i] = (ImageView) findViewById(resID);
+            img_view[i] = findViewById(resID);
         }
 
 
@@ -142,7 +142,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
         dialog_reward.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_reward.setContentView(R.layout.customdialog_reward);
         dialog_reward.setCancelable(true);
-        Button close = (Button) dialog_reward.findViewById(R.id.button1);
+        Button close = dialog_reward.findViewById(R.id.button1);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -167,7 +167,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
         if (collectRoomNumber.checkHowtoTH_sexy == -1){
             dialog_th.show();
         }
-        Button ok_th = (Button) dialog_th.findViewById(R.id.button1);
+        Button ok_th = dialog_th.findViewById(R.id.button1);
         ok_th.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -185,7 +185,7 @@ public class RoomTable_Sexy extends AppCompatActivity implements RewardedVideoAd
         if (collectRoomNumber.checkHowtoEN_sexy == -1){
             dialog.show();
         }
-        Button ok = (Button) dialog.findViewById(R.id.button1);
+        Button ok = dialog.findViewById(R.id.button1);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
