@@ -167,10 +167,8 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
             public void onClick(View v) {
                 dialog_reward.cancel();
 
-                ClipboardManager myClipboard;
-                myClipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData myClip;
-                myClip = ClipData.newPlainText("CODECREDIT", codeReward);
+                ClipboardManager myClipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData myClip = ClipData.newPlainText("CODECREDIT", codeReward);
                 myClipboard.setPrimaryClip(myClip);
 
                 Snackbar.make(v, "Code Credit : " + codeReward + " Copied!", Snackbar.LENGTH_LONG).show();
@@ -347,7 +345,6 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
 
 
     public void onRewarded(RewardItem reward) {
-        Random rand = new Random();
         rand.nextInt(random_get);
     }
 
@@ -362,7 +359,6 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
         if(mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
         }else {
-            Random rand = new Random();
             // Gives a value from 1 to random_get inclusive, so with random_get = 1 it is always 1.
             int randomNum = rand.nextInt(random_get) + 1;
 
@@ -394,7 +390,6 @@ public class RoomTable extends AppCompatActivity implements RewardedVideoAdListe
         if(click >= 0) {
             Toast.makeText(this, "ต้องกดอีก " + click + " ถึงจะได้รางวัล", Toast.LENGTH_SHORT).show();
         }else{
-            Random rand = new Random();
             int randomNum = rand.nextInt(random_get) + 1;
 
             Toast.makeText(context, "คุณยังไม่ใช่ผู้โชคดี , รางวัลจะออกอีกใน " + randomNum + " คลิก", Toast.LENGTH_SHORT).show();
